@@ -1,0 +1,10 @@
+package com.mojang.serialization;
+
+import com.google.gson.JsonElement;
+
+/* Stand-in for DataFixerUpper's DynamicOps: a data format, converted through JSON (the only format here). */
+public interface DynamicOps<T> {
+    JsonElement toJson(T value);
+
+    T fromJson(JsonElement json);
+}

@@ -1,0 +1,21 @@
+package com.mojang.serialization;
+
+import com.google.gson.JsonElement;
+
+/* Stand-in for DataFixerUpper's JsonOps: the JSON format. */
+public final class JsonOps implements DynamicOps<JsonElement> {
+    public static final JsonOps INSTANCE = new JsonOps();
+
+    private JsonOps() {
+    }
+
+    @Override
+    public JsonElement toJson(JsonElement value) {
+        return value;
+    }
+
+    @Override
+    public JsonElement fromJson(JsonElement json) {
+        return json;
+    }
+}

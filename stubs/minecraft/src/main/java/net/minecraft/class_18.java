@@ -1,0 +1,29 @@
+package net.minecraft;
+
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
+
+/* Stand-in for the game's SavedData (class_18): world data written when dirty. */
+public abstract class class_18 {
+    private boolean dirty;
+
+    public abstract class_2487 method_75(class_2487 tag, class_7225.class_7874 registries);
+
+    public void method_80() {
+        dirty = true;
+    }
+
+    public void method_78(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean method_79() {
+        return dirty;
+    }
+
+    /* Stand-in for SavedData.Factory: how to make new data and how to load saved data. */
+    public record class_8645<T extends class_18>(Supplier<T> constructor,
+                                                  BiFunction<class_2487, class_7225.class_7874, T> deserializer,
+                                                  class_4284 type) {
+    }
+}

@@ -1,0 +1,23 @@
+package net.minecraft;
+
+import java.util.Random;
+
+/* Stand-in for the game's RandomSource (class_5819). */
+public final class class_5819 {
+    private final Random random = new Random();
+
+    private class_5819() {
+    }
+
+    public static class_5819 method_43047() {
+        return new class_5819();
+    }
+
+    public int method_43048(int bound) {
+        return random.nextInt(bound);
+    }
+
+    public double method_43058() {
+        return random.nextDouble();
+    }
+}

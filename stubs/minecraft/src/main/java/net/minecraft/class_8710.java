@@ -1,0 +1,10 @@
+package net.minecraft;
+
+/* Stand-in for the game's CustomPacketPayload (class_8710). */
+public interface class_8710 {
+    class_9154<? extends class_8710> method_56479();
+
+    /* Stand-in for CustomPacketPayload.Type: the payload's id. */
+    record class_9154<T extends class_8710>(class_2960 comp_2242) {
+    }
+}

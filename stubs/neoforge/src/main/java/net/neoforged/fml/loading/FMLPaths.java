@@ -1,0 +1,14 @@
+package net.neoforged.fml.loading;
+
+import java.nio.file.Path;
+
+/* Stand-in for FML's FMLPaths: folders under the game folder that the host sets. */
+public enum FMLPaths {
+    CONFIGDIR;
+
+    static Path gameDir = Path.of("run");
+
+    public Path get() {
+        return gameDir.resolve("config");
+    }
+}
