@@ -42,9 +42,13 @@ public final class class_310 {
         return soundManager;
     }
 
+    // a tick, then a frame that is drawn to nowhere (screens refresh their content while drawing)
     public void method_1574() {
         if (field_1755 != null) {
             field_1755.method_25393();
+        }
+        if (field_1755 != null) {
+            field_1755.method_25394(new class_332(), -1, -1, 0);
         }
     }
 
