@@ -1,6 +1,6 @@
+/* Stand-in for the game's ChatFormatting (class_124): the colours the project names. */
 package net.minecraft;
 
-/* Stand-in for the game's ChatFormatting (class_124): the colours the project names. */
 public enum class_124 {
     field_1054("yellow", 0xFFFF55),
     field_1063("dark_gray", 0x555555),

@@ -1,6 +1,6 @@
+/* Stand-in for the game's Container (class_1263): numbered item slots. */
 package net.minecraft;
 
-/* Stand-in for the game's Container (class_1263): numbered item slots. */
 public interface class_1263 {
     int method_5439();
 

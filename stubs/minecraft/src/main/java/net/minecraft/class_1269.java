@@ -1,6 +1,6 @@
+/* Stand-in for the game's InteractionResult (class_1269). */
 package net.minecraft;
 
-/* Stand-in for the game's InteractionResult (class_1269). */
 public enum class_1269 {
     field_5812,
     field_21466,

@@ -1,6 +1,6 @@
+/* Stand-in for the game's MenuConstructor (class_1270): makes a menu for a player. */
 package net.minecraft;
 
-/* Stand-in for the game's MenuConstructor (class_1270): makes a menu for a player. */
 @FunctionalInterface
 public interface class_1270 {
     class_1703 createMenu(int id, class_1661 inventory, class_1657 player);

@@ -1,6 +1,6 @@
+/* Stand-in for the game's InteractionResultHolder (class_1271): a result with the object it leaves. */
 package net.minecraft;
 
-/* Stand-in for the game's InteractionResultHolder (class_1271): a result with the object it leaves. */
 public class class_1271<T> {
     private final class_1269 result;
     private final T object;

@@ -1,3 +1,4 @@
+/* Stand-in for the game's Player (class_1657). */
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -6,7 +7,6 @@ import java.util.UUID;
 
 import net.minecraft.host.Console;
 
-/* Stand-in for the game's Player (class_1657). */
 public abstract class class_1657 {
     private final class_1937 level;
     private final GameProfile profile;

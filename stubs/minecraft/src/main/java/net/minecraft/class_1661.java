@@ -1,9 +1,9 @@
+/* Stand-in for the game's player Inventory (class_1661): 36 slots, 0-8 the hotbar, and the off hand. */
 package net.minecraft;
 
 import java.util.Arrays;
 import java.util.List;
 
-/* Stand-in for the game's player Inventory (class_1661): 36 slots, 0-8 the hotbar, and the off hand. */
 public class class_1661 implements class_1263 {
     public final List<class_1799> field_7547 = Arrays.asList(new class_1799[36]);
     public int field_7545;

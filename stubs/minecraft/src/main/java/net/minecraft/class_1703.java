@@ -1,9 +1,9 @@
+/* Stand-in for the game's AbstractContainerMenu (class_1703): slots, the carried stack and clicks. */
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for the game's AbstractContainerMenu (class_1703): slots, the carried stack and clicks. */
 public abstract class class_1703 {
     public final List<class_1735> field_7761 = new ArrayList<>();
     public final int field_7763;

@@ -1,6 +1,6 @@
+/* Stand-in for the game's Slot (class_1735): one container slot shown at x, y in a menu. */
 package net.minecraft;
 
-/* Stand-in for the game's Slot (class_1735): one container slot shown at x, y in a menu. */
 public class class_1735 {
     public final class_1263 field_7871;
     private final int slot;

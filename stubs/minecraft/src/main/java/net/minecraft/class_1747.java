@@ -1,6 +1,6 @@
+/* Stand-in for the game's BlockItem (class_1747): the item of a block, named like the block. */
 package net.minecraft;
 
-/* Stand-in for the game's BlockItem (class_1747): the item of a block, named like the block. */
 public class class_1747 extends class_1792 {
     private final class_2248 block;
 

@@ -1,9 +1,9 @@
+/* Stand-in for the game's Item (class_1792). */
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/* Stand-in for the game's Item (class_1792). */
 public class class_1792 implements class_1935 {
     public static final Map<class_2248, class_1792> BY_BLOCK = new HashMap<>();
     private final int maxStackSize;

@@ -1,3 +1,4 @@
+/* Stand-in for the game's ItemStack (class_1799): an item, a count and a components patch. */
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -7,7 +8,6 @@ import com.mojang.serialization.JsonOps;
 
 import java.util.Optional;
 
-/* Stand-in for the game's ItemStack (class_1799): an item, a count and a components patch. */
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799((class_1792) null, 0, class_9326.field_49588);
     private static final class_9139<class_9129, class_1792> ITEM = class_9135.method_56365(class_7924.field_41197);

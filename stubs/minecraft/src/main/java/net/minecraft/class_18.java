@@ -1,9 +1,9 @@
+/* Stand-in for the game's SavedData (class_18): world data written when dirty. */
 package net.minecraft;
 
 import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
-/* Stand-in for the game's SavedData (class_18): world data written when dirty. */
 public abstract class class_18 {
     private boolean dirty;
 

@@ -1,6 +1,6 @@
+/* Stand-in for the game's Items (class_1802): the vanilla items the project names, under their vanilla ids. */
 package net.minecraft;
 
-/* Stand-in for the game's Items (class_1802): the vanilla items the project names, under their vanilla ids. */
 public final class class_1802 {
     public static final class_1792 field_8162 = item("air");
     public static final class_1792 field_8583 = block("oak_log");

@@ -1,6 +1,6 @@
+/* Stand-in for the game's Rarity (class_1814). */
 package net.minecraft;
 
-/* Stand-in for the game's Rarity (class_1814). */
 public enum class_1814 {
     field_8906("common"),
     field_8907("uncommon"),

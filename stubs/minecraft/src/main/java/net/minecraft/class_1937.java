@@ -1,9 +1,9 @@
+/* Stand-in for the game's Level (class_1937): the block states placed in it, air elsewhere. */
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/* Stand-in for the game's Level (class_1937): the block states placed in it, air elsewhere. */
 public abstract class class_1937 {
     public final boolean field_9236;
     private final Map<class_2338, class_2680> blocks = new HashMap<>();

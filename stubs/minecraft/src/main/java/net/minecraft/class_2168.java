@@ -1,3 +1,4 @@
+/* Stand-in for the game's CommandSourceStack (class_2168): a player running a command. */
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -6,7 +7,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.server.MinecraftServer;
 
-/* Stand-in for the game's CommandSourceStack (class_2168): a player running a command. */
 public class class_2168 {
     private final class_3222 player;
 

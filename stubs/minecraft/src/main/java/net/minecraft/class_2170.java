@@ -1,3 +1,4 @@
+/* Stand-in for the game's Commands (class_2170): the server's dispatcher and running a typed line. */
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -6,7 +7,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/* Stand-in for the game's Commands (class_2170): the server's dispatcher and running a typed line. */
 public class class_2170 {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the game's EntityArgument (class_2186), for players: a name, @s, @p or @a. */
 package net.minecraft;
 
 import com.mojang.brigadier.StringReader;
@@ -10,7 +11,6 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
-/* Stand-in for the game's EntityArgument (class_2186), for players: a name, @s, @p or @a. */
 public final class class_2186 implements ArgumentType<class_2186.Selector> {
     private final boolean single;
 

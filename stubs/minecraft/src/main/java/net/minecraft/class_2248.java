@@ -1,3 +1,4 @@
+/* Stand-in for the game's Block (class_2248). */
 package net.minecraft;
 
 import com.mojang.serialization.DataResult;
@@ -5,7 +6,6 @@ import com.mojang.serialization.MapCodec;
 
 import java.util.function.Function;
 
-/* Stand-in for the game's Block (class_2248). */
 public class class_2248 extends class_4970 implements class_1935 {
     private final class_2680 defaultState = new class_2680(this);
 

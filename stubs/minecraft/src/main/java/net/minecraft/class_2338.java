@@ -1,6 +1,6 @@
+/* Stand-in for the game's BlockPos (class_2338). */
 package net.minecraft;
 
-/* Stand-in for the game's BlockPos (class_2338). */
 public final class class_2338 {
     private final int x;
     private final int y;

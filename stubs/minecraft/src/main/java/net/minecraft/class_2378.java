@@ -1,3 +1,4 @@
+/* Stand-in for the game's Registry (class_2378): values by id, the key of each value, bound tags. */
 package net.minecraft;
 
 import java.util.Collection;
@@ -10,7 +11,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-/* Stand-in for the game's Registry (class_2378): values by id, the key of each value, bound tags. */
 public class class_2378<T> implements Iterable<T> {
     private final class_5321<? extends class_2378<T>> key;
     private final Map<class_2960, T> byId = new LinkedHashMap<>();

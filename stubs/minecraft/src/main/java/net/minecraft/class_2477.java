@@ -1,3 +1,4 @@
+/* Stand-in for the game's Language (class_2477): en_us from every assets/NAMESPACE/lang/en_us.json on the class path. */
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -18,7 +19,6 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.stream.Stream;
 
-/* Stand-in for the game's Language (class_2477): en_us from every assets/NAMESPACE/lang/en_us.json on the class path. */
 public final class class_2477 {
     private static class_2477 instance;
     private final Map<String, String> strings = new HashMap<>();

@@ -1,3 +1,4 @@
+/* Stand-in for the game's CompoundTag (class_2487): named ints, longs, strings, UUIDs and tags. */
 package net.minecraft;
 
 import java.util.Arrays;
@@ -6,7 +7,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/* Stand-in for the game's CompoundTag (class_2487): named ints, longs, strings, UUIDs and tags. */
 public final class class_2487 implements class_2520 {
     public final Map<String, Object> values = new LinkedHashMap<>();
 

@@ -1,8 +1,8 @@
+/* Stand-in for the game's ListTag (class_2499). */
 package net.minecraft;
 
 import java.util.ArrayList;
 
-/* Stand-in for the game's ListTag (class_2499). */
 public final class class_2499 extends ArrayList<class_2520> implements class_2520 {
     @Override
     public byte method_10711() {

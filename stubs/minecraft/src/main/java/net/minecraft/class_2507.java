@@ -1,3 +1,4 @@
+/* Stand-in for the game's NbtIo (class_2507): compound tags in a simple binary file of typed values. */
 package net.minecraft;
 
 import java.io.BufferedInputStream;
@@ -11,7 +12,6 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
-/* Stand-in for the game's NbtIo (class_2507): compound tags in a simple binary file of typed values. */
 public final class class_2507 {
     private class_2507() {
     }

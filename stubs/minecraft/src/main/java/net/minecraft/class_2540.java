@@ -1,9 +1,9 @@
+/* Stand-in for the game's FriendlyByteBuf (class_2540): a growable byte buffer read back in the order written. */
 package net.minecraft;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/* Stand-in for the game's FriendlyByteBuf (class_2540): a growable byte buffer read back in the order written. */
 public class class_2540 {
     private byte[] data = new byte[64];
     private int writeIndex;

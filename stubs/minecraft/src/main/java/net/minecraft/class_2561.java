@@ -1,6 +1,6 @@
+/* Stand-in for the game's Component (class_2561): text resolved through the language. */
 package net.minecraft;
 
-/* Stand-in for the game's Component (class_2561): text resolved through the language. */
 public interface class_2561 {
     String getString();
 

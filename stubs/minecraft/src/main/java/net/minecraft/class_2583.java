@@ -1,6 +1,6 @@
+/* Stand-in for the game's Style (class_2583): only the colour. */
 package net.minecraft;
 
-/* Stand-in for the game's Style (class_2583): only the colour. */
 public final class class_2583 {
     public static final class_2583 field_24360 = new class_2583(null);
     private final Integer color;

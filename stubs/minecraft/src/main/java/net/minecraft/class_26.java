@@ -1,3 +1,4 @@
+/* Stand-in for the game's DimensionDataStorage (class_26): saved data in NAME.dat files of a data folder. */
 package net.minecraft;
 
 import com.mojang.logging.LogUtils;
@@ -8,7 +9,6 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
-/* Stand-in for the game's DimensionDataStorage (class_26): saved data in NAME.dat files of a data folder. */
 public class class_26 {
     private final Path folder;
     private final class_7225.class_7874 registries;

@@ -1,6 +1,6 @@
+/* Stand-in for the game's BlockState (class_2680): a block's only state. */
 package net.minecraft;
 
-/* Stand-in for the game's BlockState (class_2680): a block's only state. */
 public final class class_2680 {
     private final class_2248 block;
 

@@ -1,6 +1,6 @@
+/* Stand-in for the game's ResourceLocation (class_2960): a namespace:path id. */
 package net.minecraft;
 
-/* Stand-in for the game's ResourceLocation (class_2960): a namespace:path id. */
 public final class class_2960 {
     private final String namespace;
     private final String path;

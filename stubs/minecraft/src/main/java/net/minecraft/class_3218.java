@@ -1,10 +1,10 @@
+/* Stand-in for the game's ServerLevel (class_3218): the overworld with its saved data storage. */
 package net.minecraft;
 
 import java.nio.file.Path;
 
 import net.minecraft.server.MinecraftServer;
 
-/* Stand-in for the game's ServerLevel (class_3218): the overworld with its saved data storage. */
 public class class_3218 extends class_1937 {
     private final class_26 storage;
 

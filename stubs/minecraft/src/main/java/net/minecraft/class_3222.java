@@ -1,3 +1,4 @@
+/* Stand-in for the game's ServerPlayer (class_3222). */
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -7,7 +8,6 @@ import java.util.OptionalInt;
 import net.minecraft.host.Console;
 import net.minecraft.server.MinecraftServer;
 
-/* Stand-in for the game's ServerPlayer (class_3222). */
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
     private int menuCounter;

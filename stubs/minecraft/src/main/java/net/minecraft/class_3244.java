@@ -1,6 +1,6 @@
+/* Stand-in for the game's ServerGamePacketListenerImpl (class_3244): a player's connection. */
 package net.minecraft;
 
-/* Stand-in for the game's ServerGamePacketListenerImpl (class_3244): a player's connection. */
 public class class_3244 {
     public final class_3222 field_14140;
 

@@ -1,3 +1,4 @@
+/* Stand-in for the game's PlayerList (class_3324): the players online. */
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,7 +7,6 @@ import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 
-/* Stand-in for the game's PlayerList (class_3324): the players online. */
 public class class_3324 {
     private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();

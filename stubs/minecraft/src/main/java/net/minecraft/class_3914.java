@@ -1,8 +1,8 @@
+/* Stand-in for the game's ContainerLevelAccess (class_3914): a menu's block, if any. */
 package net.minecraft;
 
 import java.util.function.BiFunction;
 
-/* Stand-in for the game's ContainerLevelAccess (class_3914): a menu's block, if any. */
 public final class class_3914 {
     public static final class_3914 field_17304 = new class_3914(null, null);
     private final class_1937 level;

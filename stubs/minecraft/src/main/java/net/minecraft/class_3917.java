@@ -1,6 +1,6 @@
+/* Stand-in for the game's MenuType (class_3917): makes menus of one kind. */
 package net.minecraft;
 
-/* Stand-in for the game's MenuType (class_3917): makes menus of one kind. */
 public class class_3917<T extends class_1703> {
     private final class_3918<T> supplier;
 

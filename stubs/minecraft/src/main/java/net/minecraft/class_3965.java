@@ -1,6 +1,6 @@
+/* Stand-in for the game's BlockHitResult (class_3965): a hit on one block. */
 package net.minecraft;
 
-/* Stand-in for the game's BlockHitResult (class_3965): a hit on one block. */
 public class class_3965 {
     private final class_2338 pos;
 

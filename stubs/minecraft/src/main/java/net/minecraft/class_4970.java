@@ -1,8 +1,8 @@
+/* Stand-in for the game's BlockBehaviour (class_4970): what a block may override. */
 package net.minecraft;
 
 import com.mojang.serialization.MapCodec;
 
-/* Stand-in for the game's BlockBehaviour (class_4970): what a block may override. */
 public abstract class class_4970 {
     protected class_4970(class_2251 properties) {
     }

@@ -1,10 +1,10 @@
+/* Stand-in for the game's MutableComponent (class_5250): literal or translated text, a style, appended parts. */
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
-/* Stand-in for the game's MutableComponent (class_5250): literal or translated text, a style, appended parts. */
 public final class class_5250 implements class_2561 {
     public final String text;
     public final String key;

@@ -1,10 +1,10 @@
+/* Stand-in for the game's ResourceKey (class_5321): a registry id plus a value id, interned. */
 package net.minecraft;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/* Stand-in for the game's ResourceKey (class_5321): a registry id plus a value id, interned. */
 public final class class_5321<T> {
     private static final Map<List<class_2960>, class_5321<?>> INTERNED = new ConcurrentHashMap<>();
     private static final class_2960 ROOT = class_2960.method_60656("root");

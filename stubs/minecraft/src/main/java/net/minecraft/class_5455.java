@@ -1,6 +1,6 @@
+/* Stand-in for the game's RegistryAccess (class_5455). */
 package net.minecraft;
 
-/* Stand-in for the game's RegistryAccess (class_5455). */
 public interface class_5455 extends class_7225.class_7874 {
     class_5455 BUILT_IN = new class_5455() {
         @Override

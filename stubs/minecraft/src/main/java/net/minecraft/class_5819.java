@@ -1,8 +1,8 @@
+/* Stand-in for the game's RandomSource (class_5819). */
 package net.minecraft;
 
 import java.util.Random;
 
-/* Stand-in for the game's RandomSource (class_5819). */
 public final class class_5819 {
     private final Random random = new Random();
 

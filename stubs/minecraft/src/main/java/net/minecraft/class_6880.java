@@ -1,8 +1,8 @@
+/* Stand-in for the game's Holder (class_6880): a registry value with its key and tags. */
 package net.minecraft;
 
 import java.util.Optional;
 
-/* Stand-in for the game's Holder (class_6880): a registry value with its key and tags. */
 public interface class_6880<T> {
     T comp_349();
 

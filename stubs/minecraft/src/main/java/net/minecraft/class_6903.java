@@ -1,9 +1,9 @@
+/* Stand-in for the game's RegistryOps (class_6903). */
 package net.minecraft;
 
 import com.google.gson.JsonElement;
 import com.mojang.serialization.DynamicOps;
 
-/* Stand-in for the game's RegistryOps (class_6903). */
 public final class class_6903<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
 

@@ -1,6 +1,6 @@
+/* Stand-in for the game's HolderLookup (class_7225). */
 package net.minecraft;
 
-/* Stand-in for the game's HolderLookup (class_7225). */
 public interface class_7225<T> {
     /* Stand-in for HolderLookup.Provider: the registries by key. */
     interface class_7874 {

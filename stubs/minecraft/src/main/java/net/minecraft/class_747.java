@@ -1,6 +1,6 @@
+/* Stand-in for the game's SimpleMenuProvider (class_747). */
 package net.minecraft;
 
-/* Stand-in for the game's SimpleMenuProvider (class_747). */
 public final class class_747 implements class_3908 {
     private final class_1270 constructor;
     private final class_2561 title;

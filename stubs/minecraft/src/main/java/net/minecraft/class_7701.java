@@ -1,8 +1,8 @@
+/* Stand-in for the game's FeatureFlags (class_7701). */
 package net.minecraft;
 
 import java.util.Set;
 
-/* Stand-in for the game's FeatureFlags (class_7701). */
 public final class class_7701 {
     public static final class_7699 field_40182 = new class_7699(Set.of("vanilla"));
 

@@ -1,9 +1,9 @@
+/* Stand-in for the game's BuiltInRegistries (class_7923); the vanilla blocks and items register on first use. */
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/* Stand-in for the game's BuiltInRegistries (class_7923); the vanilla blocks and items register on first use. */
 public final class class_7923 {
     private static final Map<class_5321<?>, class_2378<?>> ALL = new HashMap<>();
     public static final class_2378<class_1792> field_41178 = create(class_7924.field_41197);

@@ -1,6 +1,6 @@
+/* Stand-in for the game's Registries (class_7924): the keys of the registries. */
 package net.minecraft;
 
-/* Stand-in for the game's Registries (class_7924): the keys of the registries. */
 public final class class_7924 {
     public static final class_5321<class_2378<class_1792>> field_41197 = key("item");
     public static final class_5321<class_2378<class_2248>> field_41254 = key("block");

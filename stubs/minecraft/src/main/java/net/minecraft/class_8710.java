@@ -1,6 +1,6 @@
+/* Stand-in for the game's CustomPacketPayload (class_8710). */
 package net.minecraft;
 
-/* Stand-in for the game's CustomPacketPayload (class_8710). */
 public interface class_8710 {
     class_9154<? extends class_8710> method_56479();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the game's ComponentSerialization (class_8824): text as JSON, and on the wire as that JSON. */
 package net.minecraft;
 
 import com.google.gson.JsonArray;
@@ -7,7 +8,6 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-/* Stand-in for the game's ComponentSerialization (class_8824): text as JSON, and on the wire as that JSON. */
 public final class class_8824 {
     public static final class_9139<class_9129, class_2561> field_49666 = class_9139.method_56437(
             (buf, text) -> buf.method_10814(toJson(text).toString()),

@@ -1,6 +1,6 @@
+/* Stand-in for the game's RegistryFriendlyByteBuf (class_9129): a buffer that knows the registries. */
 package net.minecraft;
 
-/* Stand-in for the game's RegistryFriendlyByteBuf (class_9129): a buffer that knows the registries. */
 public class class_9129 extends class_2540 {
     private final class_7225.class_7874 registries;
 

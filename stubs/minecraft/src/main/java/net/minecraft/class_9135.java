@@ -1,10 +1,10 @@
+/* Stand-in for the game's ByteBufCodecs (class_9135): the basic stream codecs. */
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/* Stand-in for the game's ByteBufCodecs (class_9135): the basic stream codecs. */
 public interface class_9135 {
     class_9139<class_2540, Boolean> field_48547 = class_9139.method_56437(class_2540::method_52964, class_2540::readBoolean);
     class_9139<class_2540, Integer> field_48550 = class_9139.method_56437(class_2540::method_10804, class_2540::method_10816);

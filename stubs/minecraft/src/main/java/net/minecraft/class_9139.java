@@ -1,3 +1,4 @@
+/* Stand-in for the game's StreamCodec (class_9139): writes a value to a buffer and reads it back. */
 package net.minecraft;
 
 import com.mojang.datafixers.util.Function3;
@@ -7,7 +8,6 @@ import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-/* Stand-in for the game's StreamCodec (class_9139): writes a value to a buffer and reads it back. */
 public interface class_9139<B, V> {
     V decode(B buf);
 

@@ -1,3 +1,4 @@
+/* Stand-in for the game's DataComponentPatch (class_9326): component id -> JSON value, for a fixed set of vanilla components. */
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -13,7 +14,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
-/* Stand-in for the game's DataComponentPatch (class_9326): component id -> JSON value, for a fixed set of vanilla components. */
 public final class class_9326 {
     private static final Map<String, Predicate<JsonElement>> KNOWN = Map.of(
             "minecraft:custom_name", class_9326::isText,

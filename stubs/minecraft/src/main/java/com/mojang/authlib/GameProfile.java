@@ -1,8 +1,8 @@
+/* Stand-in for authlib's GameProfile: a player's UUID and name. */
 package com.mojang.authlib;
 
 import java.util.UUID;
 
-/* Stand-in for authlib's GameProfile: a player's UUID and name. */
 public class GameProfile {
     private final UUID id;
     private final String name;

@@ -1,9 +1,9 @@
+/* Stand-in for brigadier's Command: what a node runs; the result is the command's result. */
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/* Stand-in for brigadier's Command: what a node runs; the result is the command's result. */
 @FunctionalInterface
 public interface Command<S> {
     int run(CommandContext<S> context) throws CommandSyntaxException;

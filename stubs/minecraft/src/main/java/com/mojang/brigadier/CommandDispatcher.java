@@ -1,3 +1,4 @@
+/* Stand-in for brigadier's CommandDispatcher: the command tree, parsing and running typed lines, usage. */
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -15,7 +16,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/* Stand-in for brigadier's CommandDispatcher: the command tree, parsing and running typed lines, usage. */
 public class CommandDispatcher<S> {
     private static final String UNKNOWN = "Unknown or incomplete command, see below for error";
     private final CommandNode<S> root = new LiteralCommandNode<>("", null, source -> true);

@@ -1,8 +1,8 @@
+/* Stand-in for brigadier's StringReader: a typed line with a cursor. */
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/* Stand-in for brigadier's StringReader: a typed line with a cursor. */
 public class StringReader {
     private final String string;
     private int cursor;

@@ -1,9 +1,9 @@
+/* Stand-in for the game's LogUtils: a logger named after the caller's class. */
 package com.mojang.logging;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/* Stand-in for the game's LogUtils: a logger named after the caller's class. */
 public final class LogUtils {
     private LogUtils() {
     }

@@ -1,8 +1,8 @@
+/* Stand-in for DataFixerUpper's Codec: reads and writes a value through JSON. */
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
 
-/* Stand-in for DataFixerUpper's Codec: reads and writes a value through JSON. */
 public interface Codec<A> {
     DataResult<A> decodeJson(JsonElement json);
 

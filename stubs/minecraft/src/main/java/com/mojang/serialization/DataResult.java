@@ -1,10 +1,10 @@
+/* Stand-in for DataFixerUpper's DataResult: a value, or an error with an optional partial value. */
 package com.mojang.serialization;
 
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-/* Stand-in for DataFixerUpper's DataResult: a value, or an error with an optional partial value. */
 public final class DataResult<R> {
     private final R value;
     private final String error;

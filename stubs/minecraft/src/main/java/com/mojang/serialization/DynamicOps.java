@@ -1,8 +1,8 @@
+/* Stand-in for DataFixerUpper's DynamicOps: a data format, converted through JSON (the only format here). */
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
 
-/* Stand-in for DataFixerUpper's DynamicOps: a data format, converted through JSON (the only format here). */
 public interface DynamicOps<T> {
     JsonElement toJson(T value);
 

@@ -1,3 +1,4 @@
+/* The host console: runs the integrated server and reads one console line at a time from standard input. */
 package net.minecraft.host;
 
 import com.mojang.authlib.GameProfile;
@@ -36,7 +37,6 @@ import net.minecraft.server.MinecraftServer;
 
 import org.lwjgl.glfw.GLFW;
 
-/* The host console: runs the integrated server and reads one console line at a time from standard input. */
 public final class Console {
     public static PrintStream out = System.out;
     private static final Map<String, Consumer<String>> WORDS = new HashMap<>();

@@ -1,3 +1,4 @@
+/* Host hooks: the game stand-in calls these, each loader stand-in adds one and fills it with its events. */
 package net.minecraft.host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -11,7 +12,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 import net.minecraft.server.MinecraftServer;
 
-/* Host hooks: the game stand-in calls these, each loader stand-in adds one and fills it with its events. */
 public interface GameHooks {
     List<GameHooks> ALL = new ArrayList<>();
 

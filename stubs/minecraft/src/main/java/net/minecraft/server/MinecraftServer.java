@@ -1,3 +1,4 @@
+/* Stand-in for the game's MinecraftServer: the integrated server with its world in gameDir/world. */
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -12,7 +13,6 @@ import net.minecraft.class_3324;
 import net.minecraft.class_5455;
 import net.minecraft.host.GameHooks;
 
-/* Stand-in for the game's MinecraftServer: the integrated server with its world in gameDir/world. */
 public class MinecraftServer {
     private final class_3324 players = new class_3324(this);
     private final class_3218 overworld;

@@ -1,3 +1,4 @@
+/* Stand-in for FML's ModList: the mods of every META-INF/neoforge.mods.toml on the class path. */
 package net.neoforged.fml;
 
 import java.io.IOException;
@@ -11,7 +12,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/* Stand-in for FML's ModList: the mods of every META-INF/neoforge.mods.toml on the class path. */
 public final class ModList {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
     private static ModList instance;

@@ -1,10 +1,10 @@
+/* Stand-in for brigadier's LongArgumentType: a long of at least a minimum. */
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/* Stand-in for brigadier's LongArgumentType: a long of at least a minimum. */
 public final class LongArgumentType implements ArgumentType<Long> {
     private final long min;
 

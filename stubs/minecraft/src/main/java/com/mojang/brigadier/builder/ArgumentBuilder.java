@@ -1,3 +1,4 @@
+/* Stand-in for brigadier's ArgumentBuilder: collects children, command and requirement, then builds a node. */
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/* Stand-in for brigadier's ArgumentBuilder: collects children, command and requirement, then builds a node. */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<CommandNode<S>> arguments = new ArrayList<>();
     protected Command<S> command;

@@ -1,9 +1,9 @@
+/* Stand-in for brigadier's LiteralArgumentBuilder. */
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
-/* Stand-in for brigadier's LiteralArgumentBuilder. */
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
     private final String literal;
 

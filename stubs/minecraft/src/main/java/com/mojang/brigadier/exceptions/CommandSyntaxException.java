@@ -1,6 +1,6 @@
+/* Stand-in for brigadier's CommandSyntaxException: a message and, for parse errors, where in the line. */
 package com.mojang.brigadier.exceptions;
 
-/* Stand-in for brigadier's CommandSyntaxException: a message and, for parse errors, where in the line. */
 public class CommandSyntaxException extends Exception {
     private final String input;
     private final int cursor;

@@ -1,3 +1,4 @@
+/* Stand-in for brigadier's ArgumentCommandNode: a value read by an argument type. */
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -8,7 +9,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/* Stand-in for brigadier's ArgumentCommandNode: a value read by an argument type. */
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     private final ArgumentType<T> type;
 

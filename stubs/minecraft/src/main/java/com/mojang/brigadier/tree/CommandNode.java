@@ -1,3 +1,4 @@
+/* Stand-in for brigadier's CommandNode: a named node with a requirement, an optional command and children. */
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -9,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/* Stand-in for brigadier's CommandNode: a named node with a requirement, an optional command and children. */
 public abstract class CommandNode<S> {
     private final String name;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();

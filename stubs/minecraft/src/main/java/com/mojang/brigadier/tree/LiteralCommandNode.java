@@ -1,3 +1,4 @@
+/* Stand-in for brigadier's LiteralCommandNode: a fixed word. */
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -7,7 +8,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/* Stand-in for brigadier's LiteralCommandNode: a fixed word. */
 public class LiteralCommandNode<S> extends CommandNode<S> {
     public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) {
         super(literal, command, requirement);

@@ -1,6 +1,6 @@
+/* Stand-in for the loader's Dist: which side this game runs. */
 package net.neoforged.api.distmarker;
 
-/* Stand-in for the loader's Dist: which side this game runs. */
 public enum Dist {
     CLIENT, DEDICATED_SERVER;
 

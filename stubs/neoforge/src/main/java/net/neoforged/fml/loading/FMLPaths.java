@@ -1,8 +1,8 @@
+/* Stand-in for FML's FMLPaths: folders under the game folder that the host sets. */
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
 
-/* Stand-in for FML's FMLPaths: folders under the game folder that the host sets. */
 public enum FMLPaths {
     CONFIGDIR;
 

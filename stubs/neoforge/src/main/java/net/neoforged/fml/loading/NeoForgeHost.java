@@ -1,3 +1,8 @@
+/*
+ * The NeoForge host launcher: constructs every @Mod class named by a neoforge.mods.toml with its own mod
+ * bus, posts the registration events, then hands over to the game's console. Argument: the game folder
+ * (default: run/ in the working directory; exec:java keeps Maven's working directory).
+ */
 package net.neoforged.fml.loading;
 
 import java.lang.reflect.Constructor;
@@ -30,11 +35,6 @@ import net.neoforged.neoforge.common.NeoForgeGameHooks;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-/*
- * The NeoForge host launcher: constructs every @Mod class named by a neoforge.mods.toml with its own mod
- * bus, posts the registration events, then hands over to the game's console. Argument: the game folder
- * (default: run/ in the working directory; exec:java keeps Maven's working directory).
- */
 public final class NeoForgeHost {
     private static final List<ResourceKey<? extends Registry<?>>> REGISTRIES =
             List.of(Registries.BLOCK, Registries.ITEM, Registries.MENU, Registries.CREATIVE_MODE_TAB);

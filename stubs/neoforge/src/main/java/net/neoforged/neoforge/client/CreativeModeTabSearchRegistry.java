@@ -1,3 +1,4 @@
+/* Stand-in for NeoForge's CreativeModeTabSearchRegistry: one name and one tag search key per tab. */
 package net.neoforged.neoforge.client;
 
 import java.util.IdentityHashMap;
@@ -6,7 +7,6 @@ import java.util.Map;
 import net.minecraft.client.multiplayer.SessionSearchTrees;
 import net.minecraft.world.item.CreativeModeTab;
 
-/* Stand-in for NeoForge's CreativeModeTabSearchRegistry: one name and one tag search key per tab. */
 public final class CreativeModeTabSearchRegistry {
     private static final Map<CreativeModeTab, SessionSearchTrees.Key> NAME_KEYS = new IdentityHashMap<>();
     private static final Map<CreativeModeTab, SessionSearchTrees.Key> TAG_KEYS = new IdentityHashMap<>();

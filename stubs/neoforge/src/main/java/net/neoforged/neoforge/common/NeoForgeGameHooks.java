@@ -1,3 +1,4 @@
+/* The loader's side of the game's hooks: posts NeoForge's events on the game bus or the mod buses. */
 package net.neoforged.neoforge.common;
 
 import java.util.List;
@@ -18,7 +19,6 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 
-/* The loader's side of the game's hooks: posts NeoForge's events on the game bus or the mod buses. */
 public final class NeoForgeGameHooks implements GameHooks {
     private final List<IEventBus> modBuses;
 

@@ -1,3 +1,4 @@
+/* Stand-in for NeoForge's BuildCreativeModeTabContentsEvent: a tab's entries being built, on the mod bus. */
 package net.neoforged.neoforge.event;
 
 import net.minecraft.resources.ResourceKey;
@@ -5,7 +6,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.Event;
 
-/* Stand-in for NeoForge's BuildCreativeModeTabContentsEvent: a tab's entries being built, on the mod bus. */
 public class BuildCreativeModeTabContentsEvent extends Event {
     private final ResourceKey<CreativeModeTab> tabKey;
     private final CreativeModeTab.Output output;

@@ -1,10 +1,10 @@
+/* Stand-in for NeoForge's OnDatapackSyncEvent: a player joined (player set) or data packs reloaded (player null). */
 package net.neoforged.neoforge.event;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.neoforged.bus.api.Event;
 
-/* Stand-in for NeoForge's OnDatapackSyncEvent: a player joined (player set) or data packs reloaded (player null). */
 public class OnDatapackSyncEvent extends Event {
     private final PlayerList playerList;
     private final ServerPlayer player;

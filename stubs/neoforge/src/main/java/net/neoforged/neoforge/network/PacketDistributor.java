@@ -1,3 +1,7 @@
+/*
+ * Stand-in for NeoForge's PacketDistributor. A payload is encoded with its registered codec and decoded
+ * again before its handler sees it; one for a server player the client does not play is dropped then.
+ */
 package net.neoforged.neoforge.network;
 
 import java.util.Map;
@@ -12,10 +16,6 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/*
- * Stand-in for NeoForge's PacketDistributor. A payload is encoded with its registered codec and decoded
- * again before its handler sees it; one for a server player the client does not play is dropped then.
- */
 public final class PacketDistributor {
     private PacketDistributor() {
     }

@@ -1,10 +1,10 @@
+/* Stand-in for NeoForge's DeferredHolder: an entry of a DeferredRegister, readable once registered. */
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceKey;
 
-/* Stand-in for NeoForge's DeferredHolder: an entry of a DeferredRegister, readable once registered. */
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceKey<R> key;
     T value;

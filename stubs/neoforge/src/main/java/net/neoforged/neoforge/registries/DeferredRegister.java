@@ -1,3 +1,4 @@
+/* Stand-in for NeoForge's DeferredRegister: entries collected early, registered on RegisterEvent. */
 package net.neoforged.neoforge.registries;
 
 import java.util.ArrayList;
@@ -13,7 +14,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 
-/* Stand-in for NeoForge's DeferredRegister: entries collected early, registered on RegisterEvent. */
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;

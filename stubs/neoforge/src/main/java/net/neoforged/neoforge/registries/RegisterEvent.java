@@ -1,3 +1,4 @@
+/* Stand-in for NeoForge's RegisterEvent: posted on the mod bus once per registry. */
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Consumer;
@@ -7,7 +8,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 
-/* Stand-in for NeoForge's RegisterEvent: posted on the mod bus once per registry. */
 public class RegisterEvent extends Event {
     private final ResourceKey<? extends Registry<?>> registryKey;
     private final Registry<?> registry;

@@ -1,3 +1,4 @@
+/* Stand-in for NeoForge's RegisterMenuScreensEvent: binds menu types to their screens, on the mod bus. */
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -7,7 +8,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.neoforged.bus.api.Event;
 
-/* Stand-in for NeoForge's RegisterMenuScreensEvent: binds menu types to their screens, on the mod bus. */
 public class RegisterMenuScreensEvent extends Event {
     public <M extends AbstractContainerMenu, U extends Screen & MenuAccess<?>> void register(MenuType<? extends M> menuType, MenuScreens.ScreenConstructor<M, U> screenConstructor) {
         MenuScreens.method_17542(menuType, screenConstructor);

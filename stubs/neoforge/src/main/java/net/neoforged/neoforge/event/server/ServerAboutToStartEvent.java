@@ -1,9 +1,9 @@
+/* Stand-in for NeoForge's ServerAboutToStartEvent: the server is starting. */
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
-/* Stand-in for NeoForge's ServerAboutToStartEvent: the server is starting. */
 public class ServerAboutToStartEvent extends Event {
     private final MinecraftServer server;
 

@@ -1,9 +1,9 @@
+/* Stand-in for NeoForge's RegisterPayloadHandlersEvent: payload types and handlers registered, on the mod bus. */
 package net.neoforged.neoforge.network.event;
 
 import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/* Stand-in for NeoForge's RegisterPayloadHandlersEvent: payload types and handlers registered, on the mod bus. */
 public class RegisterPayloadHandlersEvent extends Event {
     public PayloadRegistrar registrar(String version) {
         return new PayloadRegistrar();

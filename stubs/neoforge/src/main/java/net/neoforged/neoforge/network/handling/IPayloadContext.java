@@ -1,8 +1,8 @@
+/* Stand-in for NeoForge's IPayloadContext: the receiving side of a payload. */
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;
 
-/* Stand-in for NeoForge's IPayloadContext: the receiving side of a payload. */
 public interface IPayloadContext {
     void enqueueWork(Runnable task);
 

@@ -1,3 +1,4 @@
+/* Stand-in for NeoForge's PayloadRegistrar: records each payload type's codec and handler per direction. */
 package net.neoforged.neoforge.network.registration;
 
 import java.util.HashMap;
@@ -9,7 +10,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
-/* Stand-in for NeoForge's PayloadRegistrar: records each payload type's codec and handler per direction. */
 public class PayloadRegistrar {
     public static final Map<ResourceLocation, Handler<?>> TO_CLIENT = new HashMap<>();
     public static final Map<ResourceLocation, Handler<?>> TO_SERVER = new HashMap<>();
