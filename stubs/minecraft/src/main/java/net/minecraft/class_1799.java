@@ -79,10 +79,6 @@ public final class class_1799 {
         this.count = count;
     }
 
-    public void method_7933(int amount) {
-        count += amount;
-    }
-
     public void method_7934(int amount) {
         count -= amount;
     }

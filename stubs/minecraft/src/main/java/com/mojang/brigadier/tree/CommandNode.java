@@ -38,10 +38,6 @@ public abstract class CommandNode<S> {
         return requirement.test(source);
     }
 
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
     public Command<S> getCommand() {
         return command;
     }
