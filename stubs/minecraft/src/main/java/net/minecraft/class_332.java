@@ -23,7 +23,7 @@ public final class class_332 {
     }
 
     private void text(String text, int x, int y, int color) {
-        drawn.add(String.format("text %d %d #%06X \"%s\"", x + pose.x(), y + pose.y(), color & 0xFFFFFF, text));
+        drawn.add(String.format("text %d %d #%06X \"%s\"", pose.x(x), pose.y(y), color & 0xFFFFFF, text));
     }
 
     public int method_25303(class_327 font, String text, int x, int y, int color) {
@@ -45,7 +45,7 @@ public final class class_332 {
 
     public void method_51427(class_1799 stack, int x, int y) {
         if (!stack.method_7960()) {
-            drawn.add(String.format("item %d %d %s x%d", x + pose.x(), y + pose.y(),
+            drawn.add(String.format("item %d %d %s x%d", pose.x(x), pose.y(y),
                     class_7923.field_41178.method_10221(stack.method_7909()), stack.method_7947()));
         }
     }

@@ -545,6 +545,15 @@ public final class ShopScreen extends NekoroContainerMenu<ShopMenu> {
     @Override
     protected void renderContent(class_332 graphics, float partialTick, int mouseX, int mouseY) {
         refresh();
+        Payloads.Rules rules = ClientShop.rules();
+        // The currency icon goes with the balance: half size, right after the header drawn at 6, 10.
+        if (rules != null && ClientShop.notice() == null && !rules.currencyIcon().method_7960()) {
+            graphics.method_51448().method_22903();
+            graphics.method_51448().method_46416(field_2776 + 8 + field_22793.method_1727(header().getString()), field_2800 + 10, 0.0F);
+            graphics.method_51448().method_22905(0.5F, 0.5F, 1.0F);
+            graphics.method_51427(rules.currencyIcon(), 0, 0);
+            graphics.method_51448().method_22909();
+        }
         int x = contentLeft();
         int y = contentTop();
 

@@ -83,10 +83,12 @@ class ShopTest {
   @Test
   void reloadPushesNewSettingsToOpenShops() throws Exception {
     String out = Host.run(dir, "join Alice", "menu shop", (Host.Step) () -> {
-      Host.config(dir, "shop.json", "{ \"start_balance\": 100, \"currency_short\": \"GC\" }");
+      Host.config(dir, "shop.json", "{ \"start_balance\": 100, \"currency_short\": \"GC\", \"currency_icon\": \"minecraft:diamond\" }");
       Host.config(dir, "server_shop.json", "{ \"buy\": [ { \"item\": \"minecraft:emerald\", \"price\": 4 } ] }");
     }, "reload", "screen");
     assertTrue(out.contains("\"Balance: 100 GC\""), out);
+    // the currency icon at half size right after the balance
+    assertTrue(out.contains("item 151 11 minecraft:diamond x1"), out);
     assertTrue(out.contains("item 110 70 minecraft:emerald x1"), out);
   }
 }
