@@ -43,6 +43,8 @@ public final class Console {
     private static final Map<String, Integer> KEYS = Map.of("ESCAPE", GLFW.GLFW_KEY_ESCAPE,
             "ENTER", GLFW.GLFW_KEY_ENTER, "TAB", GLFW.GLFW_KEY_TAB, "BACKSPACE", GLFW.GLFW_KEY_BACKSPACE);
     private static MinecraftServer server;
+    private static double mouseX = -1;
+    private static double mouseY = -1;
 
     private Console() {
     }
@@ -117,22 +119,37 @@ public final class Console {
             case "useblock" -> useBlock(args[0]);
             case "screen" -> {
                 class_332 graphics = new class_332();
-                screen().method_25394(graphics, args.length > 1 ? Integer.parseInt(args[0]) : -1,
-                        args.length > 1 ? Integer.parseInt(args[1]) : -1, 0);
+                if (args.length > 1) {
+                    mouseX = Integer.parseInt(args[0]);
+                    mouseY = Integer.parseInt(args[1]);
+                }
+                screen().method_25394(graphics, args.length > 1 ? (int) mouseX : -1, args.length > 1 ? (int) mouseY : -1, 0);
                 graphics.drawn().forEach(Console::print);
             }
-            case "click" -> {
+            // a drag presses where the mouse is and moves to X Y with the button held; both release at X Y
+            case "click", "drag" -> {
                 double x = Double.parseDouble(args[0]);
                 double y = Double.parseDouble(args[1]);
                 int button = args.length > 2 ? Integer.parseInt(args[2]) : 0;
-                screen().method_25402(x, y, button);
+                if (word.equals("drag")) {
+                    screen().method_25402(mouseX, mouseY, button);
+                    screen().method_25403(x, y, button, x - mouseX, y - mouseY);
+                } else {
+                    screen().method_25402(x, y, button);
+                }
                 screen().method_25406(x, y, button);
+                mouseX = x;
+                mouseY = y;
             }
-            case "scroll" -> screen().method_25401(Double.parseDouble(args[0]), Double.parseDouble(args[1]), 0,
-                    Double.parseDouble(args[2]));
+            case "scroll" -> {
+                mouseX = Double.parseDouble(args[0]);
+                mouseY = Double.parseDouble(args[1]);
+                screen().method_25401(mouseX, mouseY, 0, Double.parseDouble(args[2]));
+            }
             case "key" -> screen().method_25404(KEYS.containsKey(args[0]) ? KEYS.get(args[0]) : Integer.parseInt(args[0]), 0, 0);
             case "type" -> rest.chars().forEach(c -> screen().method_25400((char) c, 0));
             case "reload" -> {
+                server.bindItemTags();
                 server.buildCommands();
                 GameHooks.ALL.forEach(hooks -> hooks.dataPacksReloaded(server));
             }
@@ -169,21 +186,23 @@ public final class Console {
         return value;
     }
 
-    // offline-mode UUID from the name; the client plays the player before the join hooks run (they may
-    // send payloads); a player already online is only played again
+    // offline-mode UUID from the name; the client leaves the player it plays, then plays this one before the
+    // join hooks run (they may send payloads), also for a player already online
     private static void join(String name, int level) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         class_3222 player = server.method_3760().method_14602(id);
+        class_310 client = class_310.method_1551();
+        if (client.field_1724 != null) {
+            client.disconnect();
+        }
         if (player == null) {
             player = new class_3222(server, new GameProfile(id, name), level);
             server.method_3760().method_14571().add(player);
-            class_310.method_1551().play(player);
-            for (GameHooks hooks : GameHooks.ALL) {
-                hooks.playerJoined(player);
-            }
-            return;
         }
-        class_310.method_1551().play(player);
+        client.play(player);
+        for (GameHooks hooks : GameHooks.ALL) {
+            hooks.playerJoined(player);
+        }
     }
 
     private static void leave(class_3222 player) {
