@@ -6,7 +6,9 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.logging.LogUtils;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import net.minecraft.class_124;
@@ -22,6 +24,9 @@ import net.minecraft.class_5250;
 public final class NekoroCommands {
     private NekoroCommands() {
     }
+
+    // the plain shortcuts this mod registered itself; help offers no other root of the same name
+    private static final Set<String> PLAIN = new HashSet<>();
 
     /**
      * called once per command; registering a root literal that already exists merges into that
@@ -53,6 +58,7 @@ public final class NekoroCommands {
         // only take the plain name if no other mod has it
         if (dispatcher.getRoot().getChild(name) == null) {
             dispatcher.register(tree.apply(name));
+            PLAIN.add(name);
         } else {
             LogUtils.getLogger().warn("Another mod already has /{}; use /n {} or /nekoro {} {} instead",
                     name, name, mod, name);
@@ -130,10 +136,10 @@ public final class NekoroCommands {
             }
             out.method_10852(class_2561.method_43470("\n  /n " + line)
                     .method_27692(class_124.field_1068));
-            // the shortcut is shown only when a root command of that name exists and this source
-            // may run it
+            // the shortcut is shown only when this mod registered that root command and this
+            // source may run it
             CommandNode<class_2168> plain = dispatcher.getRoot().getChild(name);
-            if (plain != null && plain.canUse(source)) {
+            if (plain != null && PLAIN.contains(name) && plain.canUse(source)) {
                 out.method_10852(class_2561.method_43470("  or /" + name).method_27692(class_124.field_1080));
             }
         }
