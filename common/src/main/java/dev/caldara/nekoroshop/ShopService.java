@@ -260,19 +260,21 @@ public final class ShopService {
         // Actions from a player whose open menu is not the shop are dropped.
         if (!inShop(player)) return;
         ensure(player);
-        // Codes: 0 buy, 1 sell, 2 buy offer, 3 list, 4 take back, 5 reprice, 6/7 add to buy/sell,
-        // 8/9 edit buy/sell, 10/11 remove from buy/sell, 12 relist. Unknown codes are ignored.
+        // Unknown codes are ignored.
         switch (action.action()) {
-            case 0 -> trade(player, action, false);
-            case 1 -> trade(player, action, true);
-            case 2 -> buyOffer(player, action);
-            case 3 -> offer(player, action);
-            case 4 -> takeBack(player, action);
-            case 5 -> reprice(player, action, false);
-            case 6, 7 -> add(player, action, action.action() == 7);
-            case 8, 9 -> edit(player, action, action.action() == 9, false);
-            case 10, 11 -> edit(player, action, action.action() == 11, true);
-            case 12 -> reprice(player, action, true);
+            case Payloads.Trade.BUY -> trade(player, action, false);
+            case Payloads.Trade.SELL -> trade(player, action, true);
+            case Payloads.Trade.BUY_OFFER -> buyOffer(player, action);
+            case Payloads.Trade.OFFER -> offer(player, action);
+            case Payloads.Trade.TAKE_BACK -> takeBack(player, action);
+            case Payloads.Trade.REPRICE -> reprice(player, action, false);
+            case Payloads.Trade.ADD_BUY, Payloads.Trade.ADD_SELL ->
+                    add(player, action, action.action() == Payloads.Trade.ADD_SELL);
+            case Payloads.Trade.EDIT_BUY, Payloads.Trade.EDIT_SELL ->
+                    edit(player, action, action.action() == Payloads.Trade.EDIT_SELL, false);
+            case Payloads.Trade.REMOVE_BUY, Payloads.Trade.REMOVE_SELL ->
+                    edit(player, action, action.action() == Payloads.Trade.REMOVE_SELL, true);
+            case Payloads.Trade.RELIST -> reprice(player, action, true);
             default -> {
             }
         }
@@ -462,7 +464,7 @@ public final class ShopService {
             return;
         }
         // Prices must lie in 1..10^12, the same range as in reprice, add and edit.
-        if (action.price() <= 0 || action.price() > 1000000000000L) {
+        if (action.price() <= 0 || action.price() > ShopConfig.MAX_PRICE) {
             error(player, "price");
             return;
         }
@@ -545,7 +547,7 @@ public final class ShopService {
     private static void reprice(class_3222 player, Payloads.Trade action, boolean relist) {
         ShopData.Offer offer = ownOffer(player, action);
         if (offer == null) return;
-        if (action.price() <= 0 || action.price() > 1000000000000L) {
+        if (action.price() <= 0 || action.price() > ShopConfig.MAX_PRICE) {
             error(player, "price");
             return;
         }
@@ -575,7 +577,7 @@ public final class ShopService {
             error(player, "changed"); // the slot moved between client and server
             return;
         }
-        if (action.price() <= 0 || action.price() > 1000000000000L) {
+        if (action.price() <= 0 || action.price() > ShopConfig.MAX_PRICE) {
             error(player, "price");
             return;
         }
@@ -619,7 +621,7 @@ public final class ShopService {
             // there differs.
             list.remove((int) action.target());
         } else {
-            if (action.price() <= 0 || action.price() > 1000000000000L) {
+            if (action.price() <= 0 || action.price() > ShopConfig.MAX_PRICE) {
                 error(player, "price");
                 return;
             }

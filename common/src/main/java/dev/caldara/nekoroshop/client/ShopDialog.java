@@ -276,12 +276,12 @@ final class ShopDialog {
             case SELL -> row.add(primary = button("sell", this::confirm));
             case NEW_OFFER -> row.add(primary = button("list", this::confirm));
             case EDIT_OFFER, EXPIRED -> {
-                row.add(takeButton = button("take", () -> send(4, amount(), 0L)));
+                row.add(takeButton = button("take", () -> send(Payloads.Trade.TAKE_BACK, amount(), 0L)));
                 row.add(primary = saveButton = button(kind == Kind.EXPIRED ? "relist" : "save", this::confirm));
             }
             case ADD -> row.add(primary = button("add", this::confirm));
             case EDIT -> {
-                row.add(button("remove", () -> send(sellList ? 11 : 10, 0, 0L)));
+                row.add(button("remove", () -> send(sellList ? Payloads.Trade.REMOVE_SELL : Payloads.Trade.REMOVE_BUY, 0, 0L)));
                 row.add(primary = saveButton = button("save", this::confirm));
             }
         }
@@ -489,14 +489,14 @@ final class ShopDialog {
         // The Enter path and button clicks both come here, so the enabled state is checked again.
         if (!primary.field_22763) return;
         switch (kind) {
-            case BUY -> send(0, amount(), 0L);
-            case SELL -> send(1, amount(), 0L);
-            case BUY_OFFER -> send(2, amount(), 0L);
-            case NEW_OFFER -> send(3, amount(), price());
-            case EDIT_OFFER -> send(5, 0, price());
-            case EXPIRED -> send(12, 0, price());
-            case ADD -> send(sellList ? 7 : 6, 0, price());
-            case EDIT -> send(sellList ? 9 : 8, 0, price());
+            case BUY -> send(Payloads.Trade.BUY, amount(), 0L);
+            case SELL -> send(Payloads.Trade.SELL, amount(), 0L);
+            case BUY_OFFER -> send(Payloads.Trade.BUY_OFFER, amount(), 0L);
+            case NEW_OFFER -> send(Payloads.Trade.OFFER, amount(), price());
+            case EDIT_OFFER -> send(Payloads.Trade.REPRICE, 0, price());
+            case EXPIRED -> send(Payloads.Trade.RELIST, 0, price());
+            case ADD -> send(sellList ? Payloads.Trade.ADD_SELL : Payloads.Trade.ADD_BUY, 0, price());
+            case EDIT -> send(sellList ? Payloads.Trade.EDIT_SELL : Payloads.Trade.EDIT_BUY, 0, price());
         }
     }
 

@@ -34,6 +34,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_5250;
 import net.minecraft.class_7919;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Shop screen with four modes. BUY and SELL list the server's entries; MARKET and MY_SHOP list
@@ -880,9 +881,9 @@ public final class ShopScreen extends NekoroContainerMenu<ShopMenu> {
             return dialog.keyPressed(keyCode, scanCode, modifiers);
         }
         for (class_342 box : List.of(search, fromBox, toBox)) {
-            // A focused box consumes every key except code 256, so those keys never reach the
+            // A focused box consumes every key except Escape, so those keys never reach the
             // parent handler.
-            if (box.method_25370() && keyCode != 256) {
+            if (box.method_25370() && keyCode != GLFW.GLFW_KEY_ESCAPE) {
                 box.method_25404(keyCode, scanCode, modifiers);
                 return true;
             }
