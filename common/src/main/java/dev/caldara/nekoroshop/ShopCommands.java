@@ -61,7 +61,7 @@ public final class ShopCommands {
                     // The number removed is both shown and used as the command result.
                     int removed = ShopService.clearTestOffers(context.getSource().method_9211());
                     context.getSource().method_9226(() -> class_2561.method_43469(
-                            ShopService.key("chat.test_cleared"), new Object[]{removed}), true);
+                            ShopService.key("chat.test_cleared"), removed), true);
                     return removed;
                 })));
 
@@ -98,7 +98,7 @@ public final class ShopCommands {
     private static int testOffers(CommandContext<class_2168> context, int count) throws CommandSyntaxException {
         int added = ShopService.addTestOffers(context.getSource().method_9207(), count);
         context.getSource().method_9226(() -> class_2561.method_43469(ShopService.key("chat.test_added"),
-                new Object[]{added}), true);
+                added), true);
         return added;
     }
 
@@ -110,9 +110,9 @@ public final class ShopCommands {
         // Identity check that picks the shorter message when players look up their own balance.
         boolean self = player == context.getSource().method_9228();
         context.getSource().method_9226(() -> self
-                ? class_2561.method_43469(ShopService.key("chat.balance"), new Object[]{ShopService.money(balance)})
+                ? class_2561.method_43469(ShopService.key("chat.balance"), ShopService.money(balance))
                 : class_2561.method_43469(ShopService.key("chat.balance.other"),
-                new Object[]{player.method_5476(), ShopService.money(balance)}), false);
+                player.method_5476(), ShopService.money(balance)), false);
         return (int) Math.min(Integer.MAX_VALUE, balance);
     }
 
@@ -131,7 +131,7 @@ public final class ShopCommands {
             }
             long now = ShopService.balance(context.getSource().method_9211(), player.method_5667());
             context.getSource().method_9226(() -> class_2561.method_43469(ShopService.key("chat.changed"),
-                    new Object[]{player.method_5476(), ShopService.money(now)}), true);
+                    player.method_5476(), ShopService.money(now)), true);
         }
         return players.size();
     }
@@ -152,14 +152,14 @@ public final class ShopCommands {
         // 0; only a completed payment returns 1 and sends the two messages below.
         if (!ShopService.pay(from, to, amount)) {
             context.getSource().method_9213(class_2561.method_43469(
-                    ShopService.key("error.money"), new Object[]{ShopConfig.currencyShort}));
+                    ShopService.key("error.money"), ShopConfig.currencyShort));
             return 0;
         }
         context.getSource().method_9226(() -> class_2561.method_43469(ShopService.key("chat.paid"),
-                new Object[]{ShopService.money(amount), to.method_5476()}), false);
+                ShopService.money(amount), to.method_5476()), false);
         // The recipient is messaged directly, since the command source is the payer.
         to.method_43496(class_2561.method_43469(ShopService.key("chat.received"),
-                new Object[]{from.method_5476(), ShopService.money(amount)}));
+                from.method_5476(), ShopService.money(amount)));
         return 1;
     }
 }

@@ -102,14 +102,14 @@ public final class ShopService {
     /** Sends the remaining times of the player's own timed offers. */
     public static void sendStatus(class_3222 player) {
         ShopData data = ShopData.get(player.field_13995);
-        List<Long> buffs = new ArrayList<>();
+        List<Long> remaining = new ArrayList<>();
         long now = now();
         // With the market off, the status still goes out, but with an empty list.
         if (ShopConfig.marketEnabled)
             for (ShopData.Offer offer : data.offers)
                 if (offer.seller.equals(player.method_5667()) && offer.expires > 0)
-                    buffs.add(Math.max(0L, offer.expires - now));
-        Platform.INSTANCE.sendToPlayer(player, new Payloads.Status(ShopConfig.openFromMenu, buffs));
+                    remaining.add(Math.max(0L, offer.expires - now));
+        Platform.INSTANCE.sendToPlayer(player, new Payloads.Status(ShopConfig.openFromMenu, remaining));
     }
 
     /** Sent once when the menu opens; everything after this is pushed on change. */
@@ -298,7 +298,7 @@ public final class ShopService {
         try {
             // For example, a price of 10^12 times 10^7 pieces exceeds Long.MAX_VALUE, so the
             // result is -1.
-            return Math.multiplyExact(price, (long) amount);
+            return Math.multiplyExact(price, amount);
         } catch (ArithmeticException overflow) {
             return -1;
         }

@@ -42,7 +42,7 @@ public final class ShopClientApi {
     public static List<class_2561> dotTooltip() {
         int expired = ClientShop.expiredOwn();
         if (ClientShop.menuOn() && expired > 0) {
-            return List.of(class_2561.method_43469("gui.nekoroshop.dot.expired", new Object[]{expired}).method_27692(class_124.field_1065));
+            return List.of(class_2561.method_43469("gui.nekoroshop.dot.expired", expired).method_27692(class_124.field_1065));
         }
         return List.of();
     }

@@ -644,7 +644,7 @@ public final class ShopScreen extends NekoroContainerMenu<ShopMenu> {
         int hovered = rowAt(mouseX, mouseY);
         class_2561 category = bar.tooltip(mouseX, mouseY);
         // Row tooltips use the same empty-stack condition that clicks on rows require.
-        if (hovered >= 0 && ((ShopMenu) field_2797).method_34255().method_7960()) {
+        if (hovered >= 0 && field_2797.method_34255().method_7960()) {
             Row r = shown.get(hovered);
             List<class_2561> lines = new ArrayList<>(class_437.method_25408(field_22787, r.stack()));
             lines.add(t("tooltip.price", ShopDialog.money(r.price())).method_27692(class_124.field_1065));
@@ -778,7 +778,7 @@ public final class ShopScreen extends NekoroContainerMenu<ShopMenu> {
         // click types, go to the shop. Anything else, or a false return, falls through to normal
         // slot handling.
         if (slot != null && slot.field_7871 instanceof class_1661 && slot.method_7681()
-                && ((ShopMenu) field_2797).method_34255().method_7960()
+                && field_2797.method_34255().method_7960()
                 && (type == class_1713.field_7790 || type == class_1713.field_7794)
                 && clickInventory(slot)) {
             return;
@@ -804,7 +804,7 @@ public final class ShopScreen extends NekoroContainerMenu<ShopMenu> {
         }
         int index = rowAt(mouseX, mouseY);
         // Left and right click both open the row, but only with the method_34255 stack empty.
-        if (index >= 0 && (button == 0 || button == 1) && ((ShopMenu) field_2797).method_34255().method_7960()) {
+        if (index >= 0 && (button == 0 || button == 1) && field_2797.method_34255().method_7960()) {
             clickRow(shown.get(index));
             return true;
         }
