@@ -24,13 +24,13 @@ import net.minecraft.class_3222;
  * </ul>
  */
 public final class ShopCommands {
+    private ShopCommands() {
+    }
+
     /**
      * Modes handed to change(); any mode other than ADD or REMOVE is applied as SET by the default
      * branch there.
      */
-    private ShopCommands() {
-    }
-
     private static final int ADD = 0;
     private static final int REMOVE = 1;
     private static final int SET = 2;

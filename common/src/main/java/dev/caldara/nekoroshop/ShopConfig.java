@@ -199,7 +199,7 @@ public final class ShopConfig {
             var t = e.getAsJsonObject();
             class_2960 id = class_2960.method_12829(JsonFile.string(t, "item", ""));
             class_1792 item = id == null ? null : class_7923.field_41178.method_17966(id).orElse(null);
-            // Unparsable ids, unknown ids and the field_8162 item are skipped with a warning
+            // Unparsable ids, unknown ids and the air item are skipped with a warning
             // instead of failing the whole file.
             if (item == null || item == class_1802.field_8162) {
                 NekoroShop.LOGGER.warn("Unknown item \"{}\" in server_shop.json, skipped", JsonFile.string(t, "item", ""));

@@ -119,7 +119,7 @@ public final class ShopData extends class_18 {
 
     /** Remove and return the player's offline earnings bank. */
     public long takeEarnedOffline(UUID player) {
-        // Removing the entry both returns and clears the bank. method_80 runs only when there was
+        // Removing the entry both returns and clears the bank. The data is marked dirty only when there was
         // something to take.
         Long amount = earnedOffline.remove(player);
         if (amount != null) method_80();

@@ -103,7 +103,7 @@ final class CategoryBar {
             ClientPlatform.INSTANCE.updateCreativeSearch(mc.field_1687.method_30349());
         }
         for (class_1761 tab : class_7706.method_47341()) {
-            // Only tabs of the type compared here become categories.
+            // Only category tabs become categories, not the search, hotbar or inventory tabs.
             if (tab.method_47312() != class_1761.class_7916.field_41052) continue;
             Set<class_1792> items = new HashSet<>();
             for (class_1799 stack : tab.method_47313()) items.add(stack.method_7909());

@@ -774,7 +774,7 @@ public final class ShopScreen extends NekoroContainerMenu<ShopMenu> {
 
     @Override
     protected void method_2383(class_1735 slot, int slotId, int mouseButton, class_1713 type) {
-        // Only filled player-inventory slots, with the method_34255 stack empty and for these two
+        // Only filled player-inventory slots, with the carried stack empty and for these two
         // click types, go to the shop. Anything else, or a false return, falls through to normal
         // slot handling.
         if (slot != null && slot.field_7871 instanceof class_1661 && slot.method_7681()
@@ -803,7 +803,7 @@ public final class ShopScreen extends NekoroContainerMenu<ShopMenu> {
             return true;
         }
         int index = rowAt(mouseX, mouseY);
-        // Left and right click both open the row, but only with the method_34255 stack empty.
+        // Left and right click both open the row, but only with the carried stack empty.
         if (index >= 0 && (button == 0 || button == 1) && field_2797.method_34255().method_7960()) {
             clickRow(shown.get(index));
             return true;
