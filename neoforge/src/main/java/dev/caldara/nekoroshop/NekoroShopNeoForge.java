@@ -26,22 +26,22 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * Entry point on NeoForge. Registration, network payloads and server events are wired here, and
  * client-only setup runs only on the client.
  */
-@Mod("nekoroshop")
+@Mod(NekoroShop.MOD_ID)
 public final class NekoroShopNeoForge {
-    private static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("nekoroshop");
-    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("nekoroshop");
-    private static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, "nekoroshop");
+    private static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(NekoroShop.MOD_ID);
+    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(NekoroShop.MOD_ID);
+    private static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, NekoroShop.MOD_ID);
 
     static {
         // These run at class load, before the constructor attaches the registers to the mod bus.
         // The holders must not be read with get() until registration has fired.
-        NekoroShop.BLOCK = BLOCKS.register("shop_table", NekoroShop::createBlock);
+        NekoroShop.BLOCK = BLOCKS.register(NekoroShop.BLOCK_NAME, NekoroShop::createBlock);
         // The block is read lazily inside the supplier. Blocks register before items, so the block
         // exists by the time this runs.
-        NekoroShop.ITEM = ITEMS.register("shop_table", () -> NekoroShop.createItem(NekoroShop.BLOCK.get()));
-        NekoroShop.CATALOG = ITEMS.register("shop_catalog", NekoroShop::createCatalog);
-        NekoroTab.ICON = ITEMS.register("nekoro_icon", () -> new Item(new Item.Properties()));
-        NekoroShop.MENU = MENUS.register("shop", NekoroShop::createMenu);
+        NekoroShop.ITEM = ITEMS.register(NekoroShop.BLOCK_NAME, () -> NekoroShop.createItem(NekoroShop.BLOCK.get()));
+        NekoroShop.CATALOG = ITEMS.register(NekoroShop.CATALOG_NAME, NekoroShop::createCatalog);
+        NekoroTab.ICON = ITEMS.register(NekoroTab.ICON_NAME, () -> new Item(new Item.Properties()));
+        NekoroShop.MENU = MENUS.register(NekoroShop.MENU_NAME, NekoroShop::createMenu);
     }
 
     public NekoroShopNeoForge(IEventBus modBus) {
@@ -56,7 +56,7 @@ public final class NekoroShopNeoForge {
             // The tab is registered only if nothing has already registered this key, so the key is
             // never added twice.
             if (!NekoroTab.registered()) helper.register(NekoroTab.KEY, CreativeModeTab.builder()
-                    .title(Component.translatable("itemGroup.nekoro"))
+                    .title(Component.translatable(NekoroTab.TITLE))
                     .icon(NekoroTab::icon)
                     .build());
         }));

@@ -28,21 +28,21 @@ public final class NekoroShopFabric implements ModInitializer {
   @Override
   public void onInitialize() {
     ShopConfig.loadSettings();
-    class_2960 id = NekoroShop.id("shop_table");
+    class_2960 id = NekoroShop.id(NekoroShop.BLOCK_NAME);
     class_2248 block = class_2378.method_10230(class_7923.field_41175, id, NekoroShop.createBlock());
     class_1792 item = class_2378.method_10230(class_7923.field_41178, id, NekoroShop.createItem(block));
-    class_1792 catalog = class_2378.method_10230(class_7923.field_41178, NekoroShop.id("shop_catalog"), NekoroShop.createCatalog());
-    class_3917<ShopMenu> menu = class_2378.method_10230(class_7923.field_41187, NekoroShop.id("shop"), NekoroShop.createMenu());
+    class_1792 catalog = class_2378.method_10230(class_7923.field_41178, NekoroShop.id(NekoroShop.CATALOG_NAME), NekoroShop.createCatalog());
+    class_3917<ShopMenu> menu = class_2378.method_10230(class_7923.field_41187, NekoroShop.id(NekoroShop.MENU_NAME), NekoroShop.createMenu());
     NekoroShop.BLOCK = () -> block;
     NekoroShop.ITEM = () -> item;
     NekoroShop.CATALOG = () -> catalog;
     NekoroShop.MENU = () -> menu;
-    class_1792 icon = class_2378.method_10230(class_7923.field_41178, NekoroShop.id("nekoro_icon"), new class_1792(new class_1792.class_1793()));
+    class_1792 icon = class_2378.method_10230(class_7923.field_41178, NekoroShop.id(NekoroTab.ICON_NAME), new class_1792(new class_1792.class_1793()));
     NekoroTab.ICON = () -> icon;
     // The shared tab may already have been registered by another mod
     if (!NekoroTab.registered()) {
       class_2378.method_39197(class_7923.field_44687, NekoroTab.KEY, FabricItemGroup.builder()
-        .method_47321(class_2561.method_43471("itemGroup.nekoro"))
+        .method_47321(class_2561.method_43471(NekoroTab.TITLE))
         .method_47320(NekoroTab::icon)
         .method_47324());
     }
