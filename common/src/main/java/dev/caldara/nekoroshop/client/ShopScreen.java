@@ -171,7 +171,7 @@ public final class ShopScreen extends NekoroContainerMenu<ShopMenu> {
         shownKey = "";
         gridX = x + 1;
         // Below the filter row: field height, a 4 px gap, the 18 px category bar, then 5 px.
-        gridY = y + FIELD_H + 4 + 18 + 5;
+        gridY = y + FIELD_H + 4 + CategoryBar.SIZE + 5;
         // 18 px per slot after reserving the scrollbar and a 4 px gap. A content width of 170
         // gives (170 - 8 - 4) / 18 = 8 columns.
         columns = Math.max(1, (contentWidth() - SCROLL_W - 4) / 18);
